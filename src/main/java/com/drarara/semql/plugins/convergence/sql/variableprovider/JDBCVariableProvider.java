@@ -2,7 +2,7 @@ package com.drarara.semql.plugins.convergence.sql.variableprovider;
 
 import com.drarara.semql.plugins.convergence.sql.variableprovider.jaxb.JAXBHelper;
 import com.drarara.semql.plugins.convergence.sql.variableprovider.jaxb.Jdbc;
-import com.drarara.semql.variableprovider.IVariableProviderSetupInfo;
+import com.drarara.semql.variableprovider.VariableProviderSetupInfo;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -24,7 +24,7 @@ public class JDBCVariableProvider extends AbstractSQLVariableProvider {
 	}
 
 	@Override
-	protected void doSetUp(final IVariableProviderSetupInfo pInfos) {
+	protected void doSetUp(final VariableProviderSetupInfo pInfos) {
 		try {
 			// If loading the driver then fails, mJdbc is still assigned. That failure is rethrown
 			// unchecked.
