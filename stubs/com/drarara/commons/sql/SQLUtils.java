@@ -28,7 +28,7 @@ public class SQLUtils {
 		final StringBuffer lSql = new StringBuffer();
 		while (lMatcher.find()) {
 			final String lName = lMatcher.group(1);
-			if (lName != null && pBindings != null && pBindings.containsKey(lName)) {
+			if (lName != null && pBindings.containsKey(lName)) {
 				lValues.add(pBindings.get(lName));
 				lMatcher.appendReplacement(lSql, "?");
 			}

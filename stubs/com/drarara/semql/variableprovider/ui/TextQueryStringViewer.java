@@ -16,7 +16,7 @@ import org.eclipse.swt.widgets.Text;
 public class TextQueryStringViewer implements IViewer {
 	private final boolean mMultiLine;
 	private final String mLabel;
-	protected Text mText;
+	private Text mText;
 
 	public TextQueryStringViewer(final boolean pMultiLine, final String pLabel) {
 		mMultiLine = pMultiLine;
