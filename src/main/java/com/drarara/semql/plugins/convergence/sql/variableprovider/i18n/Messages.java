@@ -19,7 +19,7 @@ public class Messages {
 
 	public static Messages get(){
 		// The bundle's properties files are read as ISO-8859-1.
-		return (Messages) RWT.NLS.getISO8859_1Encoded(BUNDLE_NAME, Messages.class);
+		return RWT.NLS.getISO8859_1Encoded(BUNDLE_NAME, Messages.class);
 	}
 
 }
