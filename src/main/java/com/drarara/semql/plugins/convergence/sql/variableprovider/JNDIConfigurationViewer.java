@@ -56,14 +56,12 @@ public class JNDIConfigurationViewer implements IViewer {
 
 		final Label lLabel = new Label(lCompo, SWT.LEFT);
 		lLabel.setText(Messages.get().JNDIConfigurationViewer_Label + ':');
-		final GridData lLabelData = new GridData(SWT.LEFT, SWT.CENTER, false, false);
-		lLabel.setLayoutData(lLabelData);
+		lLabel.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, false));
 
 		// Combo Viewer
 		mComboViewer = new ComboViewer(lCompo, SWT.BORDER);
 
-		final GridData lComboData = new GridData(SWT.FILL, SWT.FILL, true, true);
-		mComboViewer.getControl().setLayoutData(lComboData);
+		mComboViewer.getControl().setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 
 		mComboViewer.setContentProvider(ArrayContentProvider.getInstance());
 		mComboViewer.setLabelProvider(new LabelProvider());
